@@ -211,8 +211,10 @@ public class main_activityTest {
         assertEquals(View.VISIBLE, reset.getVisibility());
         assertEquals(View.GONE, view(R.id.temp_picture).getVisibility());
 
+        pick(R.id.addpic_rel, 2, photo("second", 400, 300, Color.GREEN), Activity.RESULT_OK);
+        waitFor(() -> centre(bitmapOf(erase)) == Color.GREEN);
         Bitmap shown = bitmapOf(erase);
-        pick(R.id.addpic_rel, 2, photo("cancelled", 400, 300, Color.GREEN), Activity.RESULT_CANCELED);
+        pick(R.id.addpic_rel, 2, photo("cancelled", 400, 300, Color.YELLOW), Activity.RESULT_CANCELED);
         assertEquals(shown, bitmapOf(erase));
 
         tap(R.id.reset_collage);
