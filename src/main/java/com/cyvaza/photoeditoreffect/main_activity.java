@@ -31,13 +31,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -411,7 +413,7 @@ public class main_activity extends Activity {
                     hpx.setText(bitmap_height.getText());
                     break;
                 case R.id.savecustom_txt:
-                    // sharecustomPIC puts this state back once the picture is saved and shared
+                    // sharecustomPIC puts this state back once it has saved and shared the picture, or failed
                     savecustom_txt.setEnabled(false);
                     black.setVisibility(View.VISIBLE);
                     move_dot_empty.setVisibility(View.VISIBLE);
@@ -637,12 +639,11 @@ public class main_activity extends Activity {
                     source1 = data.getData();
                     try {
                         bitmap = loadScaledBitmap(source1);
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(source1));
 
                         int w = bitmap.getWidth();
                         int h = bitmap.getHeight();
 
-                        // The editable size fields start at the image's own pixel size, and
+                        // The editable size fields start at the loaded bitmap's pixel size, and
                         // customScreenshot reads them as the export size.
                         bitmap_width.setText(String.valueOf(w));
                         bitmap_height.setText(String.valueOf(h));
@@ -651,7 +652,7 @@ public class main_activity extends Activity {
 
                         // START TIMER
                         t_start_setpic.start();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -660,13 +661,13 @@ public class main_activity extends Activity {
                     source2 = data.getData();
                     try {
                         erasebitmap = loadScaledBitmap(source2);
-                        erasebitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(source2));
                         // Half size by integer division: a 1001 x 750 image gives 500 x 375. An
                         // image 1 pixel wide or high gives a zero size, which createScaledBitmap
                         // rejects.
                         blurbitmap = (Bitmap.createScaledBitmap(erasebitmap, erasebitmap.getWidth() / 2, erasebitmap.getHeight() / 2, false));
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     temp_picture.setVisibility(View.VISIBLE);
                     temp_picture.setImageBitmap(erasebitmap);
@@ -840,16 +841,20 @@ public class main_activity extends Activity {
 
 
     ////////////////LOAD & BLUR & SHARP & SCREENSHOT////////////////////
-    private Bitmap loadScaledBitmap(Uri imageUri) throws FileNotFoundException {
+    private Bitmap loadScaledBitmap(Uri imageUri) throws IOException {
         // The first pass reads only the size, so no pixel memory is used. The stream is opened
         // again for the second pass because the first read consumes it.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+        try (InputStream bounds = getContentResolver().openInputStream(imageUri)) {
+            BitmapFactory.decodeStream(bounds, null, options);
+        }
         // Targets about 1000 x 1000; see calculateInSampleSize for the factor.
         options.inSampleSize = calculateInSampleSize(options, 1000, 1000);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+        try (InputStream pixels = getContentResolver().openInputStream(imageUri)) {
+            return BitmapFactory.decodeStream(pixels, null, options);
+        }
     }
 
     /**
@@ -933,7 +938,7 @@ public class main_activity extends Activity {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache(true);
         // Export size comes from the wpx and hpx text. Empty or non-numeric text throws
-        // NumberFormatException, which sharecustomPIC's catch absorbs.
+        // NumberFormatException, which sharecustomPIC reports as a failed save.
         Bitmap resultBitmap = Bitmap.createScaledBitmap(view.getDrawingCache(), Integer.valueOf(wpx.getText().toString()), Integer.valueOf(hpx.getText().toString()), true);
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
@@ -955,13 +960,13 @@ public class main_activity extends Activity {
                 file.delete();
             }
             Uri photoUri = Uri.fromFile(file);
-            Intent refreshIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
-            sendBroadcast(refreshIntent);
-            FileOutputStream writer = new FileOutputStream(file);
             Bitmap bitmap = customScreenshot(preview_layout);
+            FileOutputStream writer = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, writer);
             writer.flush();
             writer.close();
+            Intent refreshIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
+            sendBroadcast(refreshIntent);
             Intent imageIntent = new Intent(Intent.ACTION_SEND);
             imageIntent.setType("image/jpg");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -971,17 +976,18 @@ public class main_activity extends Activity {
                 imageIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
             }
             startActivity(imageIntent);
-
-            // These resets and re-enabling savecustom_txt happen only when saving and sharing
-            // succeed. Any exception skips them.
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+        }
+        finally {
+            // The saving state is undone whether the picture was saved and shared or not.
             black.setVisibility(View.GONE);
             set_picture.setVisibility(View.VISIBLE);
             basics.setVisibility(View.VISIBLE);
             move_dot_empty.setVisibility(View.GONE);
             savecustom_txt.setEnabled(true);
-        }
-        catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

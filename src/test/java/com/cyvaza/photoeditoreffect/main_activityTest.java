@@ -96,11 +96,11 @@ public class main_activityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("image/*", request.intent.getType());
         shadowOf(activity).receiveResult(request.intent, resultCode, new Intent().setData(photo));
-        idle();
     }
 
     private void loadPhoto(int width, int height, int color) throws Exception {
         pick(R.id.load_rel, 1, photo("main", width, height, color), Activity.RESULT_OK);
+        idle();
     }
 
     private static Bitmap bitmapOf(ImageView view) {
@@ -138,6 +138,9 @@ public class main_activityTest {
         for (int text : new int[] {R.id.bitmap_height, R.id.hpx}) {
             assertEquals("1200", ((TextView) view(text)).getText().toString());
         }
+        loadPhoto(2400, 2400, Color.BLUE);
+        assertEquals("a large photo is decoded at half size", 1200, bitmapOf(view(R.id.picture)).getWidth());
+        assertEquals("1200", ((TextView) view(R.id.wpx)).getText().toString());
     }
 
     @Test
@@ -200,7 +203,8 @@ public class main_activityTest {
     @Test
     public void overlayPhotoGoesThroughTheCacheIntoTheEraseView() throws Exception {
         loadPhoto(640, 480, Color.RED);
-        pick(R.id.addpic_rel, 2, photo("overlay", 400, 300, Color.BLUE), Activity.RESULT_OK);
+        pick(R.id.addpic_rel, 2, photo("overlay", 2400, 2400, Color.BLUE), Activity.RESULT_OK);
+        assertEquals("a large photo is decoded at half size", 1200, bitmapOf(view(R.id.temp_picture)).getWidth());
         File cache = new File(Environment.getExternalStorageDirectory(), "Pictures/MYPE/.cache/cache.png");
         TextView reset = view(R.id.reset_collage);
         waitFor(() -> reset.getCurrentTextColor() == Color.WHITE);
