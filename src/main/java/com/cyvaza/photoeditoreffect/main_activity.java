@@ -359,7 +359,7 @@ public class main_activity extends Activity {
         };
 
         ////////////////RATING////////////////////
-        SharedPreferences set_rate_count = getSharedPreferences("ratecount.txt",0);
+        SharedPreferences set_rate_count = getSharedPreferences("ratecount.txt",MODE_PRIVATE);
         set_rate_count.edit().putInt("ratescore", set_rate_count.getInt("ratescore",0) + 1).apply();
         getRateCH();
     }
@@ -422,7 +422,7 @@ public class main_activity extends Activity {
                     t_savecustom.start();
                     break;
                 case R.id.rate_btn:
-                    getSharedPreferences("rate.txt",0).edit().putBoolean("rate_app", true).apply();
+                    getSharedPreferences("rate.txt",MODE_PRIVATE).edit().putBoolean("rate_app", true).apply();
                     hide_rate();
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                     break;
@@ -633,8 +633,8 @@ public class main_activity extends Activity {
         // Only RESULT_OK is handled; a cancelled pick changes nothing.
         if(resultCode == RESULT_OK){
             switch (requestCode){
-                // Request code 1 is the main picture and code 2 is the erase picture.
-                case 1:
+                // RQS_IMAGE1 is the main picture and RQS_IMAGE2 the erase picture.
+                case RQS_IMAGE1:
                     // GET SOURCE
                     source1 = data.getData();
                     try {
@@ -656,7 +656,7 @@ public class main_activity extends Activity {
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case RQS_IMAGE2:
                     // GET SOURCE
                     source2 = data.getData();
                     try {
@@ -762,12 +762,11 @@ public class main_activity extends Activity {
     ////////////////RATING////////////////////
 
     private void getRateCH() {
-        // Preference files are opened with mode 0, which is MODE_PRIVATE.
-        SharedPreferences get_rate_count = getSharedPreferences("ratecount.txt",0);
+        SharedPreferences get_rate_count = getSharedPreferences("ratecount.txt",MODE_PRIVATE);
         int v1 = get_rate_count.getInt("ratescore",0);
         rate_count.setText(String.valueOf(v1));
 
-        SharedPreferences rate_var = getSharedPreferences("rate.txt",0);
+        SharedPreferences rate_var = getSharedPreferences("rate.txt",MODE_PRIVATE);
         Boolean ratevar = rate_var.getBoolean("rate_app",false);
 
         // The prompt appears only at counts 4, 8, 13, 19 and 22, and only while rate_app is false.
