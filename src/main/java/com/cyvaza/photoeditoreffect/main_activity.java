@@ -674,10 +674,10 @@ public class main_activity extends Activity {
 
                     eraseview.setVisibility(View.VISIBLE);
 
-                    // ERASE VIEW SLIDE T01
+                    // ERASE VIEW SLIDE: MOVE MODE ON
                     move_txt_on.performClick();
 
-                    // ERASE VIEW SLIDE T02
+                    // ERASE VIEW SLIDE: BACK TO THE CENTRE
                     t_center_erase.start();
 
                     // TIMER TO DECODE ERASED IMAGE
