@@ -664,7 +664,7 @@ public class main_activity extends Activity {
                         // Half size by integer division: a 1001 x 750 image gives 500 x 375. An
                         // image 1 pixel wide or high gives a zero size, which createScaledBitmap
                         // rejects.
-                        blurbitmap = (Bitmap.createScaledBitmap(erasebitmap, erasebitmap.getWidth() / 2, erasebitmap.getHeight() / 2, false));
+                        blurbitmap = Bitmap.createScaledBitmap(erasebitmap, erasebitmap.getWidth() / 2, erasebitmap.getHeight() / 2, false);
                     } catch (IOException e) {
                         e.printStackTrace();
                         break;
@@ -704,13 +704,12 @@ public class main_activity extends Activity {
                             temp_picture.setImageResource(R.drawable.empty);
                             temp_picture.setVisibility(View.GONE);
 
-                            File imgFile = new  File(Environment.getExternalStorageDirectory() + "/Pictures/MYPE/.cache/cache.png");
+                            File imgFile = new File(Environment.getExternalStorageDirectory() + "/Pictures/MYPE/.cache/cache.png");
 
                             // If the cache file is absent nothing is loaded, the reset control
                             // stays hidden and the preset timer is not started.
                             if(imgFile.exists()){
-                                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                                eraseview.setImageBitmap(myBitmap);
+                                eraseview.setImageBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
                                 reset_collage.setVisibility(View.VISIBLE);
                                 t_erase_preset.start();
                             }
@@ -901,22 +900,22 @@ public class main_activity extends Activity {
 
     @SuppressLint("NewApi")
     private Bitmap createSharpBitmap(Bitmap originalImage, float[] sharpness){
-        Bitmap unsharedBitmap = Bitmap.createBitmap(originalImage.getWidth(),
+        Bitmap sharpenedBitmap = Bitmap.createBitmap(originalImage.getWidth(),
                 originalImage.getHeight(), originalImage.getConfig());
         RenderScript renderScript = RenderScript.create(this);
 
         Allocation in = Allocation.createFromBitmap(renderScript, originalImage);
-        Allocation out = Allocation.createFromBitmap(renderScript, unsharedBitmap);
+        Allocation out = Allocation.createFromBitmap(renderScript, sharpenedBitmap);
 
         ScriptIntrinsicConvolve3x3 convolution = ScriptIntrinsicConvolve3x3.create(renderScript, Element.U8_4(renderScript));
         convolution.setInput(in);
         convolution.setCoefficients(sharpness);
         convolution.forEach(out);
-        out.copyTo(unsharedBitmap);
+        out.copyTo(sharpenedBitmap);
 
         renderScript.destroy();
 
-        return unsharedBitmap;
+        return sharpenedBitmap;
     }
 
     /**
@@ -950,11 +949,10 @@ public class main_activity extends Activity {
             // The name carries the time to the second, and three y's still print the full year.
             // Two saves in the same second share a name, so the earlier file is deleted first.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyMMdd_HHmmss");
-            Date date = new Date();
-            String date1 = dateFormat.format(date);
-            File file1 = new File(pictureDir + "" + "/MYPE");
-            file1.mkdirs();
-            File file = new File(file1, "MYPE" + "_" + date1 + ".jpg");
+            String timestamp = dateFormat.format(new Date());
+            File mediaStorageDir = new File(pictureDir + "/MYPE");
+            mediaStorageDir.mkdirs();
+            File file = new File(mediaStorageDir, "MYPE_" + timestamp + ".jpg");
             if (file.exists()) {
                 file.delete();
             }
@@ -964,13 +962,11 @@ public class main_activity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, writer);
             writer.flush();
             writer.close();
-            Intent refreshIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
-            sendBroadcast(refreshIntent);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
             Intent imageIntent = new Intent(Intent.ACTION_SEND);
             imageIntent.setType("image/jpg");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri yourUri = FileProvider.getUriForFile(this, "com.cyvaza.photoeditoreffect.provider", file);
-                imageIntent.putExtra(Intent.EXTRA_STREAM, yourUri);
+                imageIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.cyvaza.photoeditoreffect.provider", file));
             } else {
                 imageIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
             }
@@ -1299,9 +1295,8 @@ public class main_activity extends Activity {
                 // rescanned.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 FileOutputStream out = new FileOutputStream(file);
-                Bitmap temp = takeScreenshot(temp_picture);
                 // PNG is lossless, so the quality value 100 has no effect on the output.
-                temp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                takeScreenshot(temp_picture).compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
