@@ -704,7 +704,7 @@ public class main_activity extends Activity {
                             temp_picture.setImageResource(R.drawable.empty);
                             temp_picture.setVisibility(View.GONE);
 
-                            File imgFile = new File(Environment.getExternalStorageDirectory() + "/Pictures/MYPE/.cache/cache.png");
+                            File imgFile = new  File(Environment.getExternalStorageDirectory() + "/Pictures/MYPE/.cache/cache.png");
 
                             // If the cache file is absent nothing is loaded, the reset control
                             // stays hidden and the preset timer is not started.
